@@ -1,0 +1,10 @@
+package com.cyrovan.crazysnapeffect.model;
+
+public class Glob_Sticker {
+
+    /**
+     * Static, so one value is shared process-wide; starts as an empty string.
+     */
+    public static String SelectedTattooName = "";
+
+}

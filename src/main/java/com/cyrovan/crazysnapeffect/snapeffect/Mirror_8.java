@@ -1,0 +1,93 @@
+package com.cyrovan.crazysnapeffect.snapeffect;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyrovan.crazysnapeffect.R;
+import com.cyrovan.crazysnapeffect.activity.StartActivity;
+import com.cyrovan.crazysnapeffect.specialmirror.MaskScrollImageViewTouch;
+
+public class Mirror_8 extends Fragment {
+
+
+	Bitmap originalBitmap;
+	Bitmap mirrorBitmap;
+
+	public OnfocusChangedListener mFocusListener;
+	
+	private ImageView iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5;
+	
+	View rootView;
+	MaskScrollImageViewTouch touchView;
+	public Mirror_8() {
+	}	
+    
+	
+	private void bindView(){
+		iv_Image1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+		iv_Image2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+		iv_Image3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+		iv_Image4 = (ImageView) rootView.findViewById(R.id.iv_Image4);
+		iv_Image5 = (ImageView) rootView.findViewById(R.id.iv_Image5);
+		
+		touchView = (MaskScrollImageViewTouch) rootView.findViewById(R.id.mainTouchView);
+		touchView.setImageBitmap(StartActivity.bitmap);
+		// Must follow the lookups above, since it sets a bitmap on every image view.
+		setMirrorImageBitmap(StartActivity.bitmap);
+		touchView.setDoubleTapToZoomEnabled(false);
+	}
+	
+	/**
+	 * At creation originalBitmap is the same object as the mirror bitmap, so iv_Image1 shows it
+	 * either way.
+	 */
+	private void setImages() {	
+		iv_Image1.setImageBitmap(originalBitmap);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.mirror_8, container, false);
+		
+		bindView();
+		originalBitmap = StartActivity.bitmap;
+		setImages();
+		applyTouch();
+		
+		return rootView;
+	}
+
+	public void setMirrorImageBitmap(Bitmap mirror) {
+		// Recycles the old bitmap only when it differs from the new one and is not yet recycled,
+		// so passing the same bitmap again keeps it usable.
+		if (mirrorBitmap != mirror && mirrorBitmap != null && !mirrorBitmap.isRecycled()) {
+			mirrorBitmap.recycle();
+		}
+
+		// Cleared first, so a null argument leaves the field null and the image views unchanged.
+		mirrorBitmap = null;
+
+		if(mirror != null) {
+			mirrorBitmap = mirror;
+			iv_Image1.setImageBitmap(mirrorBitmap);
+			iv_Image2.setImageBitmap(mirrorBitmap);
+			iv_Image3.setImageBitmap(mirrorBitmap);
+			iv_Image4.setImageBitmap(mirrorBitmap);
+			iv_Image5.setImageBitmap(mirrorBitmap);
+		}
+	}
+
+	private void applyTouch() {
+		
+	}
+	
+	public interface OnfocusChangedListener {
+		public void onFocusChange(boolean focus);
+	}
+}
