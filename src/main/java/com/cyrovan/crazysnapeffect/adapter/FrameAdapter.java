@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cyrovan.crazysnapeffect.R;
+import com.cyrovan.crazysnapeffect.activity.EditingActivity;
 import com.cyrovan.crazysnapeffect.model.Frame;
 
 import java.util.ArrayList;
@@ -47,6 +48,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
         }
         // Holders are not recycled, so each bind works on a freshly created view.
         viewHolder.setIsRecyclable(false);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ((EditingActivity) activity).onFrameClick(position);
+            }
+        });
         // The "none" entry shows its label on a white background (-1 is 0xFFFFFFFF) and loads no
         // icon.
         if (position == 0) {
