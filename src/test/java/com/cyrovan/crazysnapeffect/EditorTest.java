@@ -1,6 +1,7 @@
 package com.cyrovan.crazysnapeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,7 @@ public class EditorTest {
     }
 
     @Test
-    public void choosingMirrorIShowsItsLayoutAndHighlightsItemI() {
+    public void choosingMirrorIShowsItsLayoutAndHighlightsItemI() throws Exception {
         EditingActivity editor = editor();
         GridView grid = editor.findViewById(R.id.gvMirror);
         assertEquals(13, grid.getAdapter().getCount());
@@ -138,6 +139,9 @@ public class EditorTest {
                 ImageView fifth = layout.findViewById(R.id.iv_Image5);
                 assertEquals(MIRRORS[i] == 6, fifth.getColorFilter() != null);
             }
+            // a new mirror bitmap keeps the shared photo that the touch view and the next mirror show
+            shown.getClass().getMethod("setMirrorImageBitmap", Bitmap.class).invoke(shown, photo());
+            assertFalse("mirror " + MIRRORS[i], StartActivity.bitmap.isRecycled());
             for (int j = 0; j < MIRRORS.length; j++) {
                 View item = grid.getAdapter().getView(j, null, grid);
                 assertEquals(i == j, item.findViewById(R.id.fl_Main).getBackground() != null);

@@ -80,9 +80,9 @@ public class Mirror_12 extends Fragment {
 
     public void setMirrorImageBitmap(Bitmap mirroredBitmap) {
         // A different bitmap recycles the previous one, so that one must no longer be drawn
-        // anywhere. Passing the same bitmap keeps it.
+        // anywhere. The same bitmap is kept, and so is the source bitmap that the touch view shows.
         if (this.mirroredBitmap != mirroredBitmap) {
-            if (!(this.mirroredBitmap == null || this.mirroredBitmap.isRecycled())) {
+            if (!(this.mirroredBitmap == null || this.mirroredBitmap == sourceBitmap || this.mirroredBitmap.isRecycled())) {
                 this.mirroredBitmap.recycle();
             }
             this.mirroredBitmap = null;

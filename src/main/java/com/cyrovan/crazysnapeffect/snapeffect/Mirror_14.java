@@ -74,8 +74,9 @@ public class Mirror_14 extends Fragment {
 
     public void setMirrorImageBitmap(Bitmap mirroredBitmap) {
         // A different bitmap recycles the previous one, so it must no longer be drawn anywhere.
+        // The source bitmap that the touch view shows is kept.
         if (this.mirroredBitmap != mirroredBitmap) {
-            if (!(this.mirroredBitmap == null || this.mirroredBitmap.isRecycled())) {
+            if (!(this.mirroredBitmap == null || this.mirroredBitmap == sourceBitmap || this.mirroredBitmap.isRecycled())) {
                 this.mirroredBitmap.recycle();
             }
             this.mirroredBitmap = null;

@@ -61,9 +61,10 @@ public class Mirror_3 extends Fragment {
 	}
 
 	public void setMirrorImageBitmap(Bitmap mirror) {
-		// Recycles the old bitmap only when it differs from the new one and is not yet recycled,
-		// so passing the same bitmap again keeps it usable.
-		if (mirrorBitmap != mirror && mirrorBitmap != null && !mirrorBitmap.isRecycled()) {
+		// Recycles the old bitmap only when it differs from the new one, is not the original that
+		// the touch view still shows, and is not yet recycled, so passing the same bitmap again keeps
+		// it usable.
+		if (mirrorBitmap != mirror && mirrorBitmap != null && mirrorBitmap != originalBitmap && !mirrorBitmap.isRecycled()) {
 			mirrorBitmap.recycle();
 		}
 
