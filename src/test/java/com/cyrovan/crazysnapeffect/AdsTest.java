@@ -1,6 +1,7 @@
 package com.cyrovan.crazysnapeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.Scheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -80,6 +84,20 @@ public class AdsTest {
         assertBanner(R.id.adView, com.google.android.gms.ads.AdView.class);
         prefs().putString("fbbanneradId", "fb-unit").putString("bId", "").putInt("displayad", 1).commit();
         assertBanner(R.id.banner_container, com.facebook.ads.AdView.class);
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void stickerStopsLoadingOnceBothNetworksFail() {
+        // both ids stored but blank, so both loads fail: the second failure ends the loading
+        prefs().putString("bId", "").putString("fbbanneradId", "").putInt("displayad", 1).commit();
+        ShadowLooper.pauseMainLooper();
+        Robolectric.buildActivity(StickerActivity.class).setup();
+        Scheduler scheduler = ShadowLooper.getShadowMainLooper().getScheduler();
+        for (int i = 0; i < 20 && scheduler.areAnyRunnable(); i++) {
+            scheduler.runOneTask();
+        }
+        assertFalse(scheduler.areAnyRunnable());
     }
 
     @Test

@@ -49,6 +49,8 @@ public class StickerActivity extends AppCompatActivity {
     com.google.android.gms.ads.AdView mAdView;
     int displayad;
     GridView imggriddy;
+    // Failed banner loads: the first hands over to the other network, a second ends the loading.
+    int failedLoads;
 
     boolean isActivityLeft;
     SharedPreferences sharedpreferences;
@@ -240,10 +242,12 @@ public class StickerActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // On failure, control passes to showHideG, which loads the Google banner when bId
-                // is set.
+                // On a first failure, control passes to showHideG, which loads the Google banner
+                // when bId is set.
                 AdView adView1 = StickerActivity.this.bannerAdView;
-                showHideG();
+                if (++failedLoads < 2) {
+                    showHideG();
+                }
             }
 
             @Override
@@ -286,10 +290,12 @@ public class StickerActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("6E88759F51C3D37559B9E56BE5EC5068").build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
-            // A failed load hands over to showHideF, which prefers the Facebook banner.
+            // A first failed load hands over to showHideF, which prefers the Facebook banner.
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                showHideF();
+                if (++failedLoads < 2) {
+                    showHideF();
+                }
             }
 
             public void onAdClosed() {
@@ -334,10 +340,14 @@ public class StickerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isActivityLeft = true;
-        // Only the Facebook banner is released here.
+        // Both networks' banners are released here.
         if (null != this.bannerAdView) {
             this.bannerAdView.destroy();
             this.bannerAdView = null;
+        }
+        if (null != this.mAdView) {
+            this.mAdView.destroy();
+            this.mAdView = null;
         }
 
     }
