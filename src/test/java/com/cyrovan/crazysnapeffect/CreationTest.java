@@ -3,12 +3,14 @@ package com.cyrovan.crazysnapeffect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +92,25 @@ public class CreationTest {
         assertEquals(View.GONE, activity.findViewById(R.id.novideoimage).getVisibility());
         assertEquals(new HashSet<>(Arrays.asList(one.getPath(), two.getPath())), new HashSet<>(CreationActivity.IMAGEALLARY));
         assertEquals(2, grid.getChildCount());
+    }
+
+    @Test
+    public void grantAskedForListsTheImagesAndAFinalDenialAsksNoMore() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File one = png("one.png", 40);
+        CreationActivity activity = start();
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        // the system would not show its dialog again: no new request
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(ask, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Collections.singletonList(one.getPath()), CreationActivity.IMAGEALLARY);
+        assertEquals(View.GONE, activity.findViewById(R.id.novideoimage).getVisibility());
+        GridView grid = activity.findViewById(R.id.phtgrid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
     }
 
     @Test

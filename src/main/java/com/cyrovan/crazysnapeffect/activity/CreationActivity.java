@@ -158,13 +158,13 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
 
     private void getImage() {
         // Below API 23, storage access is granted at install. A checkSelfPermission result of 0
-        // means granted; otherwise access is requested with request code 0.
+        // means granted; otherwise access is requested with request code 5.
         if (Build.VERSION.SDK_INT < 23) {
             fetchImage();
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
             fetchImage();
         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
     }
 
@@ -192,14 +192,19 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        // Only request code 5 is handled. On a grant the folder is scanned; on a denial the same
-        // code is requested again while the permission is still missing.
+        // Only request code 5 is handled. On a grant the folder is scanned and the grid shows the
+        // images; on a denial the same code is requested again while the permission is still
+        // missing and the system would still ask the user.
         if (requestCode == 5) {
             if (grantResults[0] == 0) {
                 fetchImage();
+                img.setVisibility(IMAGEALLARY.size() > 0 ? View.GONE : View.VISIBLE);
+                imgGrid.setVisibility(IMAGEALLARY.size() > 0 ? View.VISIBLE : View.GONE);
+                creationAdpter.notifyDataSetChanged();
                 return;
             }
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }
