@@ -1,5 +1,5 @@
 /*
- * Stand-in for the screenshot-history API server that SSHistoryActivity asks through ApiDtils
+ * Stand-in for the screenshot-history API server that SSHistoryActivity asks through ApiUtils
  * (the real one cannot be had). JDK only:
  *   java stubs/screenshotserver/ScreenshotServer.java <port> <data-file>
  * The data file holds one screenshot a line, "<regId> <image file>" (the path relative to the data

@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.cyrovan.crazysnapeffect.Edata.help.Common
 import com.cyrovan.crazysnapeffect.Edata.help.ConnectionHandler
 import com.cyrovan.crazysnapeffect.Edata.help.EnCryptos
-import com.cyrovan.crazysnapeffect.Edata.retrofit.ApiDtils
+import com.cyrovan.crazysnapeffect.Edata.retrofit.ApiUtils
 import com.cyrovan.crazysnapeffect.Edata.retrofit.ApiIface
 import com.cyrovan.crazysnapeffect.Edata.retrofit.CustomApiObserver
 import com.cyrovan.crazysnapeffect.R
@@ -74,7 +74,7 @@ class SSHistoryActivity : AppCompatActivity() {
         isInternetPresent = cd.isConnectingToInternet()
 
         if (isInternetPresent) {
-            mAPIService = ApiDtils.getAPIService(this)
+            mAPIService = ApiUtils.getAPIService(this)
             loadJSON()
         } else {
             showDialog(getString(R.string.internet_error))

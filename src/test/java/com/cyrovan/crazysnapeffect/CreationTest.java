@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.cyrovan.crazysnapeffect.activity.CreationActivity;
 import com.cyrovan.crazysnapeffect.activity.StartActivity;
-import com.cyrovan.crazysnapeffect.model.Utitit;
+import com.cyrovan.crazysnapeffect.model.ImageFolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class CreationTest {
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        folder = new File(Environment.getExternalStorageDirectory(), Utitit.Edit_Folder_name);
+        folder = new File(Environment.getExternalStorageDirectory(), ImageFolder.Edit_Folder_name);
     }
 
     /** A real PNG of size x size noisy pixels (40 gives some kilobytes, 4 a few hundred bytes). */

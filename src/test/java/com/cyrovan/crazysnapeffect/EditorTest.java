@@ -31,7 +31,7 @@ import com.cyrovan.crazysnapeffect.activity.CreationActivity;
 import com.cyrovan.crazysnapeffect.activity.EditingActivity;
 import com.cyrovan.crazysnapeffect.activity.StartActivity;
 import com.cyrovan.crazysnapeffect.activity.StickerActivity;
-import com.cyrovan.crazysnapeffect.model.Utitit;
+import com.cyrovan.crazysnapeffect.model.ImageFolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,7 +218,7 @@ public class EditorTest {
         ((RecyclerView) editor.findViewById(R.id.rvFrame)).getChildAt(1).performClick();
         editor.findViewById(R.id.btnSave).performClick();
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), Utitit.Edit_Folder_name).listFiles();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), ImageFolder.Edit_Folder_name).listFiles();
         assertEquals(1, saved.length);
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved[0].getPath()));
         Bitmap png = BitmapFactory.decodeStream(new FileInputStream(saved[0]));

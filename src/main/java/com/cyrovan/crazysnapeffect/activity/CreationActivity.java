@@ -31,11 +31,11 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.cyrovan.crazysnapeffect.R;
-import com.cyrovan.crazysnapeffect.adapter.CreationAdpter;
+import com.cyrovan.crazysnapeffect.adapter.CreationAdapter;
 import com.cyrovan.crazysnapeffect.help.ConnectionDetector;
 import com.cyrovan.crazysnapeffect.help.ExpandableHeightGridView;
 import com.cyrovan.crazysnapeffect.help.Utils;
-import com.cyrovan.crazysnapeffect.model.Utitit;
+import com.cyrovan.crazysnapeffect.model.ImageFolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     Boolean showGoogleAd = false;
     ImageView img;
     ExpandableHeightGridView imgGrid;
-    CreationAdpter creationAdpter;
+    CreationAdapter creationAdapter;
     FrameLayout ad_frame;
     int adShowUp = 0;
     UnifiedNativeAd currentNativeAd;
@@ -115,14 +115,14 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
             img.setVisibility(View.VISIBLE);
             imgGrid.setVisibility(View.GONE);
         }
-        creationAdpter = new CreationAdpter(this, IMAGEALLARY);
+        creationAdapter = new CreationAdapter(this, IMAGEALLARY);
         imgGrid.setNumColumns(2);
-        imgGrid.setAdapter(creationAdpter);
+        imgGrid.setAdapter(creationAdapter);
         imgGrid.setExpanded(true);
         imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                creationAdpter.getItemId(position);
+                creationAdapter.getItemId(position);
 
                 // Stored before the dialog is built, so the image shown is the one at the tapped
                 // index.
@@ -152,7 +152,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     private void fetchImage() {
         // Clears first so repeated fetches do not add the same paths twice.
         IMAGEALLARY.clear();
-        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Utitit.Edit_Folder_name + "/");
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + ImageFolder.Edit_Folder_name + "/");
         listAllImages(file);
     }
 
@@ -200,7 +200,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
                 fetchImage();
                 img.setVisibility(IMAGEALLARY.size() > 0 ? View.GONE : View.VISIBLE);
                 imgGrid.setVisibility(IMAGEALLARY.size() > 0 ? View.VISIBLE : View.GONE);
-                creationAdpter.notifyDataSetChanged();
+                creationAdapter.notifyDataSetChanged();
                 return;
             }
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrovan.crazysnapeffect.R;
 import com.cyrovan.crazysnapeffect.adapter.FrameAdapter;
-import com.cyrovan.crazysnapeffect.adapter.HiliiiAdpter;
+import com.cyrovan.crazysnapeffect.adapter.HighlightAdapter;
 import com.cyrovan.crazysnapeffect.model.Frame;
 import com.cyrovan.crazysnapeffect.model.Glob_Sticker;
-import com.cyrovan.crazysnapeffect.model.Utitit;
+import com.cyrovan.crazysnapeffect.model.ImageFolder;
 import com.cyrovan.crazysnapeffect.snapeffect.Mirror_1;
 import com.cyrovan.crazysnapeffect.snapeffect.Mirror_10;
 import com.cyrovan.crazysnapeffect.snapeffect.Mirror_12;
@@ -56,7 +56,7 @@ public class EditingActivity extends AppCompatActivity {
 
     FrameLayout editArea;
     ImageView ivFrame;
-    HiliiiAdpter hiliiiAdpter;
+    HighlightAdapter highlightAdapter;
     FrameAdapter frameAdapter;
     ArrayList<Frame> frames = new ArrayList<>();
 
@@ -77,17 +77,17 @@ public class EditingActivity extends AppCompatActivity {
         ivFrame = (ImageView) findViewById(R.id.ivFrame);
 
         GridView gvMirror = (GridView) findViewById(R.id.gvMirror);
-        hiliiiAdpter = new HiliiiAdpter(this, new ArrayList<>(Arrays.asList(R.drawable.thumb_mirror_1,
+        highlightAdapter = new HighlightAdapter(this, new ArrayList<>(Arrays.asList(R.drawable.thumb_mirror_1,
                 R.drawable.thumb_mirror_2, R.drawable.thumb_mirror_3, R.drawable.thumb_mirror_4,
                 R.drawable.thumb_mirror_5, R.drawable.thumb_mirror_6, R.drawable.thumb_mirror_7,
                 R.drawable.thumb_mirror_8, R.drawable.thumb_mirror_9, R.drawable.thumb_mirror_10,
                 R.drawable.thumb_mirror_12, R.drawable.thumb_mirror_13, R.drawable.thumb_mirror_14)));
-        gvMirror.setAdapter(hiliiiAdpter);
+        gvMirror.setAdapter(highlightAdapter);
         gvMirror.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                hiliiiAdpter.background(position);
-                hiliiiAdpter.notifyDataSetChanged();
+                highlightAdapter.background(position);
+                highlightAdapter.notifyDataSetChanged();
                 showMirror(position);
             }
         });
@@ -161,7 +161,7 @@ public class EditingActivity extends AppCompatActivity {
     void save() {
         Bitmap picture = Bitmap.createBitmap(editArea.getWidth(), editArea.getHeight(), Bitmap.Config.ARGB_8888);
         editArea.draw(new Canvas(picture));
-        File folder = new File(Environment.getExternalStorageDirectory(), Utitit.Edit_Folder_name);
+        File folder = new File(Environment.getExternalStorageDirectory(), ImageFolder.Edit_Folder_name);
         folder.mkdirs();
         File file = new File(folder, "Snap_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -21,7 +21,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.cyrovan.crazysnapeffect.R;
-import com.cyrovan.crazysnapeffect.adapter.Mirrrorsnap_adapter;
+import com.cyrovan.crazysnapeffect.adapter.StickerAdapter;
 import com.cyrovan.crazysnapeffect.help.ConnectionDetector;
 import com.cyrovan.crazysnapeffect.help.Utils;
 import com.cyrovan.crazysnapeffect.model.Glob_Sticker;
@@ -115,7 +115,7 @@ public class StickerActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Mirrrorsnap_adapter adapter = new Mirrrorsnap_adapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(stickername)));
+        StickerAdapter adapter = new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(stickername)));
         imggriddy.setAdapter(adapter);
         imggriddy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

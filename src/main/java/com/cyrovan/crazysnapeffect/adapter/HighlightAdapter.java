@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of drawable resource ids. The item whose index equals bg gets a border.
  */
-public class HiliiiAdpter extends BaseAdapter {
+public class HighlightAdapter extends BaseAdapter {
     /**
      * Starts at 0, so the first item is highlighted until background is called.
      */
@@ -35,7 +35,7 @@ public class HiliiiAdpter extends BaseAdapter {
         return position;
     }
 
-    public HiliiiAdpter(EditingActivity editingActivity, ArrayList<Integer> arrayList) {
+    public HighlightAdapter(EditingActivity editingActivity, ArrayList<Integer> arrayList) {
         this.context = editingActivity;
         this.arrayList = arrayList;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

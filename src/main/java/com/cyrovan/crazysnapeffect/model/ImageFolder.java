@@ -3,7 +3,7 @@ package com.cyrovan.crazysnapeffect.model;
 import java.io.File;
 import java.util.ArrayList;
 
-public class Utitit {
+public class ImageFolder {
 
     public static String shareuri;
 

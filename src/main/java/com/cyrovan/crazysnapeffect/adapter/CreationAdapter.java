@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Grid of saved image paths, with a share button and a delete button in each cell.
  */
-public class CreationAdpter extends BaseAdapter {
+public class CreationAdapter extends BaseAdapter {
     /**
      * Static and replaced by each constructor call. Every instance therefore uses the list passed
      * most recently, and removals change the caller's list as well.
@@ -37,7 +37,7 @@ public class CreationAdpter extends BaseAdapter {
         return (long) i;
     }
 
-    public CreationAdpter(Activity activity, ArrayList<String> arrayList) {
+    public CreationAdapter(Activity activity, ArrayList<String> arrayList) {
         this.context = activity;
         filepath = arrayList;
     }
@@ -79,28 +79,28 @@ public class CreationAdpter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra(Intent.EXTRA_SUBJECT, "Check out " + CreationAdpter.this.context.getResources().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Check out " + CreationAdapter.this.context.getResources().getString(R.string.app_name));
                 // The authority must match a FileProvider declared for this package, and that
                 // provider must cover the file's path. Otherwise getUriForFile throws.
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File((String) filepath.get(i))));
-                CreationAdpter.this.context.startActivity(Intent.createChooser(intent, "Share via"));
+                CreationAdapter.this.context.startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(CreationAdpter.this.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CreationAdapter.this.context);
                 builder.setTitle("Confirm Delete...");
                 builder.setMessage("Are you sure you want delete this?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Deletes the file, then removes the entry, then refreshes, so the grid
                         // never shows a path that has been removed from the list.
-                        CreationAdpter.this.deleteFile((String) CreationAdpter.filepath.get(i));
-                        CreationAdpter.filepath.remove(i);
-                        CreationAdpter.this.notifyDataSetChanged();
+                        CreationAdapter.this.deleteFile((String) CreationAdapter.filepath.get(i));
+                        CreationAdapter.filepath.remove(i);
+                        CreationAdapter.this.notifyDataSetChanged();
                         // Once the last image is deleted, an empty-state toast is shown.
-                        if (CreationAdpter.filepath.size() == 0) {
-                            Toast.makeText(CreationAdpter.this.context, "No Image Found..", Toast.LENGTH_LONG).show();
+                        if (CreationAdapter.filepath.size() == 0) {
+                            Toast.makeText(CreationAdapter.this.context, "No Image Found..", Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 /**
  * Grid of sticker names; each cell shows the image of assets "crown/" + name.
  */
-public class Mirrrorsnap_adapter extends BaseAdapter {
+public class StickerAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> arrayList;
 
-    public Mirrrorsnap_adapter(Context context, ArrayList<String> arrayList) {
+    public StickerAdapter(Context context, ArrayList<String> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
     }

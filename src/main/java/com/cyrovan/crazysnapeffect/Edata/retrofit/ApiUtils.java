@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public class ApiDtils {
+public class ApiUtils {
 
     public static ApiIface getAPIService(Context context) {
         return new Retrofit.Builder()
