@@ -21,7 +21,7 @@ class SSHistoryAdapter(internal var context: Context, private val screenshot: Sc
         /**
          * Every row uses the same layout, so a single view type is returned.
          */
-        private val MENU_ITEM_VIEW_TYPE = 0
+        private val ITEM_VIEW_TYPE = 0
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ class SSHistoryAdapter(internal var context: Context, private val screenshot: Sc
     }
 
     override fun getItemViewType(position: Int): Int {
-        return MENU_ITEM_VIEW_TYPE
+        return ITEM_VIEW_TYPE
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -90,7 +90,7 @@ public class CreationTest {
         GridView grid = activity.findViewById(R.id.phtgrid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.novideoimage).getVisibility());
-        assertEquals(new HashSet<>(Arrays.asList(one.getPath(), two.getPath())), new HashSet<>(CreationActivity.IMAGEALLARY));
+        assertEquals(new HashSet<>(Arrays.asList(one.getPath(), two.getPath())), new HashSet<>(CreationActivity.imagePaths));
         assertEquals(2, grid.getChildCount());
     }
 
@@ -105,7 +105,7 @@ public class CreationTest {
         assertSame(ask, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Collections.singletonList(one.getPath()), CreationActivity.IMAGEALLARY);
+        assertEquals(Collections.singletonList(one.getPath()), CreationActivity.imagePaths);
         assertEquals(View.GONE, activity.findViewById(R.id.novideoimage).getVisibility());
         GridView grid = activity.findViewById(R.id.phtgrid);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -152,17 +152,17 @@ public class CreationTest {
         png("one.png", 40);
         png("two.png", 40);
         CreationActivity activity = start();
-        File first = new File(CreationActivity.IMAGEALLARY.get(0));
-        String second = CreationActivity.IMAGEALLARY.get(1);
+        File first = new File(CreationActivity.imagePaths.get(0));
+        String second = CreationActivity.imagePaths.get(1);
         cell(activity, 0, R.id.imgDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(first.exists());
-        assertEquals(2, CreationActivity.IMAGEALLARY.size());
+        assertEquals(2, CreationActivity.imagePaths.size());
         cell(activity, 0, R.id.imgDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(first.exists());
-        assertEquals(Collections.singletonList(second), CreationActivity.IMAGEALLARY);
+        assertEquals(Collections.singletonList(second), CreationActivity.imagePaths);
         assertEquals(1, ((GridView) activity.findViewById(R.id.phtgrid)).getChildCount());
     }
 

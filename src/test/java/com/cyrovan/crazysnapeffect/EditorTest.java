@@ -229,6 +229,6 @@ public class EditorTest {
         assertEquals(0xFFD32F2F, png.getPixel(1, 1));
 
         Robolectric.buildActivity(CreationActivity.class).setup();
-        assertTrue(CreationActivity.IMAGEALLARY.contains(saved[0].getPath()));
+        assertTrue(CreationActivity.imagePaths.contains(saved[0].getPath()));
     }
 }

@@ -31,7 +31,7 @@ public class StickerTest {
         assertEquals(names.length, grid.getAdapter().getCount());
         assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertEquals(names[1], Glob_Sticker.SelectedTattooName);
+        assertEquals(names[1], Glob_Sticker.SelectedStickerName);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

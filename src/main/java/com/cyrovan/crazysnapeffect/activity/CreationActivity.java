@@ -49,7 +49,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
      * Shared static list that the adapter and the image dialog both read by index. fetchImage()
      * empties and refills it in place.
      */
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<>();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
     public static final String mypreference = "myprefadmob";
     public static AppCompatActivity activity;
     public static int pos;
@@ -108,14 +108,14 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
         img = (ImageView) findViewById(R.id.novideoimage);
         imgGrid = (ExpandableHeightGridView) findViewById(R.id.phtgrid);
         getImage();
-        if (IMAGEALLARY.size() > 0) {
+        if (imagePaths.size() > 0) {
             img.setVisibility(View.GONE);
             imgGrid.setVisibility(View.VISIBLE);
         } else {
             img.setVisibility(View.VISIBLE);
             imgGrid.setVisibility(View.GONE);
         }
-        creationAdapter = new CreationAdapter(this, IMAGEALLARY);
+        creationAdapter = new CreationAdapter(this, imagePaths);
         imgGrid.setNumColumns(2);
         imgGrid.setAdapter(creationAdapter);
         imgGrid.setExpanded(true);
@@ -141,7 +141,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
                 alertDialog.getWindow().setLayout((int) (he * 1.0), (int) (wi * 1.0));
                 alertDialog.setCanceledOnTouchOutside(true);
                 ImageView img = (ImageView) alertDialog.findViewById(R.id.imgDisplay);
-                img.setImageURI(Uri.parse(IMAGEALLARY.get(pos)));
+                img.setImageURI(Uri.parse(imagePaths.get(pos)));
                 alertDialog.show();
             }
 
@@ -151,7 +151,7 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
 
     private void fetchImage() {
         // Clears first so repeated fetches do not add the same paths twice.
-        IMAGEALLARY.clear();
+        imagePaths.clear();
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + ImageFolder.Edit_Folder_name + "/");
         listAllImages(file);
     }
@@ -176,14 +176,14 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
             // Walks the array from last to first, so the grid order is the reverse of listFiles().
             // File.listFiles() guarantees no particular order.
             for (int i = listFile.length - 1; i >= 0; i--) {
-                String videoDirectory = listFile[i].toString();
-                File file = new File(videoDirectory);
+                String imagePath = listFile[i].toString();
+                File file = new File(imagePath);
                 // Skips files of 1024 bytes or less. The extension test is a substring match on
                 // the whole path, not a check of its ending.
                 if (file.length() > 1024 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))) {
-                    IMAGEALLARY.add(videoDirectory);
+                    imagePaths.add(imagePath);
                 }
-                System.out.println(videoDirectory);
+                System.out.println(imagePath);
             }
             return;
         }
@@ -198,8 +198,8 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
         if (requestCode == 5) {
             if (grantResults[0] == 0) {
                 fetchImage();
-                img.setVisibility(IMAGEALLARY.size() > 0 ? View.GONE : View.VISIBLE);
-                imgGrid.setVisibility(IMAGEALLARY.size() > 0 ? View.VISIBLE : View.GONE);
+                img.setVisibility(imagePaths.size() > 0 ? View.GONE : View.VISIBLE);
+                imgGrid.setVisibility(imagePaths.size() > 0 ? View.VISIBLE : View.GONE);
                 creationAdapter.notifyDataSetChanged();
                 return;
             }

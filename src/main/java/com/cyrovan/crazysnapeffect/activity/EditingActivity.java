@@ -145,7 +145,7 @@ public class EditingActivity extends AppCompatActivity {
         if (requestCode != PICK_STICKER || resultCode != RESULT_OK) {
             return;
         }
-        try (InputStream in = getAssets().open("crown/" + Glob_Sticker.SelectedTattooName)) {
+        try (InputStream in = getAssets().open("crown/" + Glob_Sticker.SelectedStickerName)) {
             ImageView sticker = new ImageView(this);
             sticker.setImageBitmap(BitmapFactory.decodeStream(in));
             int size = Math.min(editArea.getWidth(), editArea.getHeight()) / 3;

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 /**
  * Shows the file names under the "crown" assets folder in a grid. Tapping one stores its name in
- * Glob_Sticker.SelectedTattooName and finishes with RESULT_OK. A banner from one of two ad
+ * Glob_Sticker.SelectedStickerName and finishes with RESULT_OK. A banner from one of two ad
  * networks is also shown.
  */
 public class StickerActivity extends AppCompatActivity {
@@ -122,7 +122,7 @@ public class StickerActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes stickername directly, because the adapter's list was built
                 // from this array in the same order.
-                Glob_Sticker.SelectedTattooName = stickername[position];
+                Glob_Sticker.SelectedStickerName = stickername[position];
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -146,7 +146,7 @@ public class StickerActivity extends AppCompatActivity {
                 this.bannerAdView.destroy();
                 this.bannerAdView = null;
             }
-            addBannerLoding();
+            addBannerLoading();
             bannerContainer.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             checkDisplayOverlayBannerG();
@@ -157,7 +157,7 @@ public class StickerActivity extends AppCompatActivity {
                     this.mAdView.destroy();
                     this.mAdView = null;
                 }
-                addBannerLodingFB();
+                addBannerLoadingFB();
                 adContainer.setVisibility(View.GONE);
                 bannerContainer.setVisibility(View.VISIBLE);
                 checkDisplayOverlayBannerFB();
@@ -201,7 +201,7 @@ public class StickerActivity extends AppCompatActivity {
                 this.mAdView.destroy();
             }
             checkDisplayOverlayBannerFB();
-            addBannerLodingFB();
+            addBannerLoadingFB();
             adContainer.setVisibility(View.GONE);
             bannerContainer.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public class StickerActivity extends AppCompatActivity {
                     this.bannerAdView = null;
                 }
                 checkDisplayOverlayBannerG();
-                addBannerLoding();
+                addBannerLoading();
                 bannerContainer.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             } else {
@@ -227,7 +227,7 @@ public class StickerActivity extends AppCompatActivity {
      * Always builds a new 50dp-high Facebook banner, and clears the container first so no earlier
      * view stays in it.
      */
-    private void addBannerLodingFB() {
+    private void addBannerLoadingFB() {
         if (null != this.bannerAdView) {
             this.bannerAdView.destroy();
             this.bannerAdView = null;
@@ -274,7 +274,7 @@ public class StickerActivity extends AppCompatActivity {
     /**
      * Clears adContainer and adds a fresh Google banner using the unit id from bId.
      */
-    public void addBannerLoding() {
+    public void addBannerLoading() {
 
 
         if (adContainer.getChildCount() > 0) {

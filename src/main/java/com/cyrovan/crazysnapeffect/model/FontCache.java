@@ -21,7 +21,7 @@ public class FontCache {
       typeface = Typeface.createFromAsset(context.getAssets(), fontName);
       fontCache.put(fontName, typeface);
       return typeface;
-    } catch (Exception localException) {}
+    } catch (Exception e) {}
     return null;
   }
 }

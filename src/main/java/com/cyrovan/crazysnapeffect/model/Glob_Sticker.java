@@ -5,6 +5,6 @@ public class Glob_Sticker {
     /**
      * Static, so one value is shared process-wide; starts as an empty string.
      */
-    public static String SelectedTattooName = "";
+    public static String SelectedStickerName = "";
 
 }

@@ -37,7 +37,7 @@ public class Mirror_1 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean focus);
     }
 
     private void bindView() {

@@ -39,7 +39,7 @@ public class Mirror_13 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean focus);
     }
 
     private void bindView() {

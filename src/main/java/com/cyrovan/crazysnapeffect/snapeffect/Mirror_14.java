@@ -36,7 +36,7 @@ public class Mirror_14 extends Fragment {
 
 
     public interface OnfocusChangedListener {
-        void onFocusChange(boolean z);
+        void onFocusChange(boolean focus);
     }
 
     private void bindView() {
