@@ -1,5 +1,7 @@
 package com.cyrovan.crazysnapeffect.Edata.retrofit;
 
+import java.net.HttpURLConnection;
+
 import io.reactivex.observers.DisposableObserver;
 import retrofit2.HttpException;
 
@@ -16,9 +18,9 @@ public class CustomApiObserver extends DisposableObserver<String> {
     @Override
     public void onError(Throwable e) {
         int code = e instanceof HttpException ? ((HttpException) e).code() : 0;
-        if (code == 502) {
+        if (code == HttpURLConnection.HTTP_BAD_GATEWAY) {
             onBadGateway("The server is not reachable right now (HTTP 502). Please try again later.");
-        } else if (code == 400) {
+        } else if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
             onBadRequest("The server could not read the request (HTTP 400).");
         } else {
             onCommonError(e.getMessage() != null ? e.getMessage() : e.toString());
