@@ -138,8 +138,7 @@ public class StickerActivity extends AppCompatActivity {
      * the whole ad layout is hidden.
      */
     void showHideG() {
-        boolean bId = new Utils(StickerActivity.activity).bId() != null;
-        if (bId) {
+        if (new Utils(StickerActivity.activity).bId() != null) {
             // Destroys the Facebook banner before loading the Google one, so only one network's
             // view is active.
             if (null != this.bannerAdView) {
@@ -151,8 +150,7 @@ public class StickerActivity extends AppCompatActivity {
             adContainer.setVisibility(View.VISIBLE);
             checkDisplayOverlayBannerG();
         } else {
-            boolean ffId = new Utils(StickerActivity.activity).fbadId() != null;
-            if (ffId) {
+            if (new Utils(StickerActivity.activity).fbadId() != null) {
                 if (null != this.mAdView) {
                     this.mAdView.destroy();
                     this.mAdView = null;
@@ -173,8 +171,7 @@ public class StickerActivity extends AppCompatActivity {
      * The overlay is hidden when checkTimeB returns true and shown otherwise.
      */
     void checkDisplayOverlayBannerG() {
-        boolean B = new Utils(StickerActivity.activity).checkTimeB();
-        if (B) {
+        if (new Utils(StickerActivity.activity).checkTimeB()) {
             ImageOverlayadview.setVisibility(View.GONE);
         } else {
             ImageOverlayadview.setVisibility(View.VISIBLE);
@@ -182,8 +179,7 @@ public class StickerActivity extends AppCompatActivity {
     }
 
     void checkDisplayOverlayBannerFB() {
-        boolean Bf = new Utils(StickerActivity.activity).checkTimeBf();
-        if (Bf) {
+        if (new Utils(StickerActivity.activity).checkTimeBf()) {
             ImageOverlayadview.setVisibility(View.GONE);
         } else {
             ImageOverlayadview.setVisibility(View.VISIBLE);
@@ -195,8 +191,7 @@ public class StickerActivity extends AppCompatActivity {
      * Facebook banner is loaded.
      */
     void showHideF() {
-        boolean fbadId = new Utils(StickerActivity.activity).fbbanneradId() != null;
-        if (fbadId) {
+        if (new Utils(StickerActivity.activity).fbbanneradId() != null) {
             if (null != this.mAdView) {
                 this.mAdView.destroy();
             }
@@ -205,8 +200,7 @@ public class StickerActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
             bannerContainer.setVisibility(View.VISIBLE);
         } else {
-            boolean bId = new Utils(StickerActivity.activity).bId() != null;
-            if (bId) {
+            if (new Utils(StickerActivity.activity).bId() != null) {
                 if (null != this.bannerAdView) {
                     this.bannerAdView.destroy();
                     this.bannerAdView = null;
@@ -244,7 +238,6 @@ public class StickerActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 // On a first failure, control passes to showHideG, which loads the Google banner
                 // when bId is set.
-                AdView adView1 = StickerActivity.this.bannerAdView;
                 if (++failedLoads < 2) {
                     showHideG();
                 }
@@ -252,7 +245,6 @@ public class StickerActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdView adView = StickerActivity.this.bannerAdView;
             }
 
             @Override
