@@ -54,7 +54,7 @@ class SSHistoryActivity : AppCompatActivity() {
     /**
      * True while the progress bar is visible. Back presses are ignored until it returns to false.
      */
-    internal var wait: Boolean? = false
+    internal var wait = false
     internal lateinit var call: Call<String>
 
     private var mAdapter: RecyclerView.Adapter<*>? = null
@@ -150,7 +150,7 @@ class SSHistoryActivity : AppCompatActivity() {
                 if (template.uploadScreenShots!!.isNotEmpty()) {
                     mAdapter = SSHistoryAdapter(activity, template)
 
-                    recyclerView = findViewById<View>(R.id.rv_history) as RecyclerView
+                    recyclerView = findViewById<RecyclerView>(R.id.rv_history)
                     layoutManager = LinearLayoutManager(this)
                     recyclerView!!.layoutManager = layoutManager
                     recyclerView!!.setHasFixedSize(true)
@@ -224,7 +224,7 @@ class SSHistoryActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // While a request is in flight, back does nothing.
-        if (!wait!!)
+        if (!wait)
             super.onBackPressed()
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,14 +132,13 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
                 final Dialog alertDialog = new Dialog(CreationActivity.this, R.style.ThemeOverlay_AppCompat_Light);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                double wi = (double) displayMetrics.heightPixels;
-                double he = (double) displayMetrics.widthPixels;
+                int height = displayMetrics.heightPixels;
+                int width = displayMetrics.widthPixels;
                 alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 alertDialog.setContentView(R.layout.showimage);
-                // wi holds the screen height and he the width, so this sizes the dialog to the
-                // full screen as (width, height). A factor of 1.0 keeps the full size.
-                alertDialog.getWindow().setLayout((int) (he * 1.0), (int) (wi * 1.0));
+                // Sizes the dialog to the full screen.
+                alertDialog.getWindow().setLayout(width, height);
                 alertDialog.setCanceledOnTouchOutside(true);
                 ImageView img = (ImageView) alertDialog.findViewById(R.id.imgDisplay);
                 img.setImageURI(Uri.parse(imagePaths.get(pos)));
@@ -157,13 +157,13 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void getImage() {
-        // Below API 23, storage access is granted at install. A checkSelfPermission result of 0
-        // means granted; otherwise access is requested with request code 5.
-        if (Build.VERSION.SDK_INT < 23) {
+        // Below API 23, storage access is granted at install. Otherwise, unless it is already
+        // granted, access is requested with request code 5.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             fetchImage();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             fetchImage();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
         }
     }
@@ -196,14 +196,14 @@ public class CreationActivity extends AppCompatActivity implements AdapterView.O
         // images; on a denial the same code is requested again while the permission is still
         // missing and the system would still ask the user.
         if (requestCode == 5) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 fetchImage();
                 img.setVisibility(imagePaths.size() > 0 ? View.GONE : View.VISIBLE);
                 imgGrid.setVisibility(imagePaths.size() > 0 ? View.VISIBLE : View.GONE);
                 creationAdapter.notifyDataSetChanged();
                 return;
             }
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }

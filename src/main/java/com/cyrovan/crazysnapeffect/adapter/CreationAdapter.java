@@ -34,7 +34,7 @@ public class CreationAdapter extends BaseAdapter {
     Activity context;
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public CreationAdapter(Activity activity, ArrayList<String> arrayList) {
@@ -61,10 +61,10 @@ public class CreationAdapter extends BaseAdapter {
             holder = new Holder();
             // Each cell is half the screen wide and the screen height divided by 2.3 tall. For
             // example, 1080x1920 gives 540x834.
-            view.setLayoutParams(new AbsListView.LayoutParams(widthPixels / 2, (int) (((double) heightPixels) / 2.3d)));
+            view.setLayoutParams(new AbsListView.LayoutParams(widthPixels / 2, (int) (heightPixels / 2.3d)));
             holder.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
             // setClipToOutline exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.imgIcon.setClipToOutline(true);
             }
             holder.imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
@@ -82,7 +82,7 @@ public class CreationAdapter extends BaseAdapter {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Check out " + CreationAdapter.this.context.getResources().getString(R.string.app_name));
                 // The authority must match a FileProvider declared for this package, and that
                 // provider must cover the file's path. Otherwise getUriForFile throws.
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File((String) filepath.get(i))));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(filepath.get(i))));
                 CreationAdapter.this.context.startActivity(Intent.createChooser(intent, "Share via"));
             }
         });
@@ -95,7 +95,7 @@ public class CreationAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Deletes the file, then removes the entry, then refreshes, so the grid
                         // never shows a path that has been removed from the list.
-                        CreationAdapter.this.deleteFile((String) CreationAdapter.filepath.get(i));
+                        CreationAdapter.this.deleteFile(CreationAdapter.filepath.get(i));
                         CreationAdapter.filepath.remove(i);
                         CreationAdapter.this.notifyDataSetChanged();
                         // Once the last image is deleted, an empty-state toast is shown.
@@ -112,7 +112,7 @@ public class CreationAdapter extends BaseAdapter {
                 builder.show();
             }
         });
-        Glide.with(this.context).asBitmap().load((String) filepath.get(i)).into(holder.imgIcon);
+        Glide.with(this.context).asBitmap().load(filepath.get(i)).into(holder.imgIcon);
         System.gc();
         return view;
     }

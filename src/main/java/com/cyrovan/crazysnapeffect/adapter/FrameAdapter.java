@@ -1,6 +1,7 @@
 package com.cyrovan.crazysnapeffect.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,16 +54,15 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
                 ((EditingActivity) activity).onFrameClick(position);
             }
         });
-        // The "none" entry shows its label on a white background (-1 is 0xFFFFFFFF) and loads no
-        // icon.
+        // The "none" entry shows its label on a white background and loads no icon.
         if (position == 0) {
             viewHolder.txtNone.setVisibility(View.VISIBLE);
-            viewHolder.imageView.setBackgroundColor(-1);
+            viewHolder.imageView.setBackgroundColor(Color.WHITE);
             return;
         }
         viewHolder.txtNone.setVisibility(View.GONE);
         // getIcon supplies a resource id that Glide loads as an image.
-        Glide.with(this.activity).load(Integer.valueOf(((Frame) this.list.get(position)).getIcon())).into(viewHolder.imageView);
+        Glide.with(this.activity).load(Integer.valueOf(this.list.get(position).getIcon())).into(viewHolder.imageView);
     }
 
     /**

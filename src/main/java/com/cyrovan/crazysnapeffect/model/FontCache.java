@@ -14,7 +14,7 @@ public class FontCache {
    * cached and is retried on the next call.
    */
   public static Typeface getTypeface(String fontName, Context context) {
-    Typeface typeface = (Typeface) fontCache.get(fontName);
+    Typeface typeface = fontCache.get(fontName);
     if (typeface != null)
       return typeface;
     try {
